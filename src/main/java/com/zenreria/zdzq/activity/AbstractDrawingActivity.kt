@@ -78,10 +78,10 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
     
     protected open fun setupViews() {
         // 设置基础视图元素
-        binding.topBar.o("$ratioX:$ratioY 画板")
+        binding.topBar.setTitle("$ratioX:$ratioY 画板")
         
         // 返回按钮点击事件
-        binding.topBar.h().setOnClickListener {
+        binding.topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
         
@@ -140,12 +140,12 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
         
         // 设置重做按钮点击事件
         binding.btnRedo.setOnClickListener {
-            drawingCanvas().redo()
+            drawingCanvas.redo()
         }
         
         // 设置撤销按钮点击事件
         binding.btnUndo.setOnClickListener {
-            drawingCanvas().undo()
+            drawingCanvas.undo()
         }
         
         // 设置清除按钮点击事件
@@ -173,7 +173,7 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
         binding.canvasContainer.post {
             // The intent resolution is passed here, not the container's pixel size, so drawing
             // resolution does not depend on the screen.
-            drawingCanvas().setupCanvas(canvasWidth, canvasHeight)
+            drawingCanvas.setupCanvas(canvasWidth, canvasHeight)
         }
     }
     
@@ -190,21 +190,21 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
             .setPositiveButton("确定") { _, _ ->
                 // 应用选择的画笔大小
                 val brushSize = dialogBrushSizeBinding.seekBarBrushSize.progress.toFloat()
-                drawingCanvas().setStrokeWidth(brushSize)
+                drawingCanvas.setStrokeWidth(brushSize)
             }
             .setNegativeButton("取消", null)
             .create()
         
         // 设置当前画笔大小
-        dialogBrushSizeBinding.seekBarBrushSize.progress = drawingCanvas().getStrokeWidth().toInt()
-        dialogBrushSizeBinding.tvBrushSize.text = "粗细: ${dialogBrushSizeBinding.seekBarBrushSize.progress}"
+        dialogBrushSizeBinding.seekBarBrushSize.progress = drawingCanvas.getStrokeWidth().toInt()
+        dialogBrushSizeBinding.textBrushSize.text = "粗细: ${dialogBrushSizeBinding.seekBarBrushSize.progress}"
         
         // 调整画笔大小滑块监听器
         dialogBrushSizeBinding.seekBarBrushSize.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                dialogBrushSizeBinding.brushPreview.setStrokeWidth(progress.toFloat())
-                dialogBrushSizeBinding.tvBrushSize.text = "粗细: $progress"
+                dialogBrushSizeBinding.brushPreview.strokeWidth = progress.toFloat()
+                dialogBrushSizeBinding.textBrushSize.text = "粗细: $progress"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -212,7 +212,7 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
         })
         
         // 初始化预览
-        dialogBrushSizeBinding.brushPreview.setStrokeWidth(dialogBrushSizeBinding.seekBarBrushSize.progress.toFloat())
+        dialogBrushSizeBinding.brushPreview.strokeWidth = dialogBrushSizeBinding.seekBarBrushSize.progress.toFloat()
         
         dialog.show()
     }
@@ -225,7 +225,7 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
             .setTitle("清除画布")
             .setMessage("确定要清除所有内容吗？")
             .setPositiveButton("确定") { _, _ ->
-                drawingCanvas().clear2()
+                drawingCanvas.clear2()
             }
             .setNegativeButton("取消", null)
             .show()
@@ -248,20 +248,20 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
             .setPositiveButton("确定") { _, _ ->
                 // 应用选择的颜色
                 strokeColor = Color.rgb(colorRed, colorGreen, colorBlue)
-                drawingCanvas().setColor(strokeColor)
+                drawingCanvas.setColor(strokeColor)
             }
             .setNegativeButton("取消", null)
             .create()
         
         // 颜色选择器监听器
-        dialogColorPickerBinding.btnBlack.setOnClickListener { setPickedColor(Color.BLACK, dialogColorPickerBinding) }
-        dialogColorPickerBinding.btnRed.setOnClickListener { setPickedColor(Color.RED, dialogColorPickerBinding) }
-        dialogColorPickerBinding.btnGreen.setOnClickListener { setPickedColor(Color.GREEN, dialogColorPickerBinding) }
-        dialogColorPickerBinding.btnBlue.setOnClickListener { setPickedColor(Color.BLUE, dialogColorPickerBinding) }
-        dialogColorPickerBinding.btnYellow.setOnClickListener { setPickedColor(Color.YELLOW, dialogColorPickerBinding) }
-        dialogColorPickerBinding.btnPurple.setOnClickListener { setPickedColor(Color.rgb(128, 0, 128), dialogColorPickerBinding) } // 紫色
-        dialogColorPickerBinding.btnBrown.setOnClickListener { setPickedColor(Color.rgb(165, 42, 42), dialogColorPickerBinding) } // 棕色
-        dialogColorPickerBinding.btnOrange.setOnClickListener { setPickedColor(Color.rgb(255, 165, 0), dialogColorPickerBinding) } // 橙色
+        dialogColorPickerBinding.colorBlack.setOnClickListener { setPickedColor(Color.BLACK, dialogColorPickerBinding) }
+        dialogColorPickerBinding.colorRed.setOnClickListener { setPickedColor(Color.RED, dialogColorPickerBinding) }
+        dialogColorPickerBinding.colorGreen.setOnClickListener { setPickedColor(Color.GREEN, dialogColorPickerBinding) }
+        dialogColorPickerBinding.colorBlue.setOnClickListener { setPickedColor(Color.BLUE, dialogColorPickerBinding) }
+        dialogColorPickerBinding.colorYellow.setOnClickListener { setPickedColor(Color.YELLOW, dialogColorPickerBinding) }
+        dialogColorPickerBinding.colorPurple.setOnClickListener { setPickedColor(Color.rgb(128, 0, 128), dialogColorPickerBinding) } // 紫色
+        dialogColorPickerBinding.colorBrown.setOnClickListener { setPickedColor(Color.rgb(165, 42, 42), dialogColorPickerBinding) } // 棕色
+        dialogColorPickerBinding.colorOrange.setOnClickListener { setPickedColor(Color.rgb(255, 165, 0), dialogColorPickerBinding) } // 橙色
         
         // 显示当前颜色
         setPickedColor(strokeColor, dialogColorPickerBinding)
@@ -304,9 +304,9 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
     private fun updateColorPreview(binding: DialogColorPickerBinding) {
         val color = Color.rgb(colorRed, colorGreen, colorBlue)
         binding.colorPreview.setBackgroundColor(color)
-        binding.tvRed.text = "红: $colorRed"
-        binding.tvGreen.text = "绿: $colorGreen"
-        binding.tvBlue.text = "蓝: $colorBlue"
+        binding.textRed.text = "红: $colorRed"
+        binding.textGreen.text = "绿: $colorGreen"
+        binding.textBlue.text = "蓝: $colorBlue"
     }
 
     /**
@@ -327,16 +327,16 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
         binding.colorPreview.setBackgroundColor(color)
         
         // 更新文本
-        binding.tvRed.text = "红: $colorRed"
-        binding.tvGreen.text = "绿: $colorGreen"
-        binding.tvBlue.text = "蓝: $colorBlue"
+        binding.textRed.text = "红: $colorRed"
+        binding.textGreen.text = "绿: $colorGreen"
+        binding.textBlue.text = "蓝: $colorBlue"
     }
     
     /**
      * 保存绘制内容到存储目录
      */
     protected open fun saveDrawing() {
-        val drawingCanvasBitmap = drawingCanvas().getBitmap()
+        val drawingCanvasBitmap = drawingCanvas.getBitmap()
         // A null bitmap aborts with a toast and nothing is written to disk.
         if (drawingCanvasBitmap == null) {
             Toast.makeText(this, "无法保存：画布未准备好", Toast.LENGTH_SHORT).show()

@@ -44,14 +44,13 @@ class DrawingActivity : AbstractDrawingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.d("DrawingActivity", "DrawingActivity created")
-        // canvas returns this lateinit field, so reading canvas before this assignment throws
+        // getDrawingCanvas returns this lateinit field, so calling it before this assignment throws
         // UninitializedPropertyAccessException.
         proxyCanvas = ProxyDrawingCanvas(this)
         Log.d("DrawingActivity", "Created ProxyDrawingCanvas")
     }
 
-    override val canvas: BaseDrawingCanvas
-        get() = proxyCanvas
+    override fun getDrawingCanvas(): BaseDrawingCanvas = proxyCanvas
 
     override fun postCanvasResize() {
         // post runs the setup in a later main-thread message instead of immediately.
@@ -63,7 +62,7 @@ class DrawingActivity : AbstractDrawingActivity() {
             originalCanvas.setupCanvas(canvasWidth, canvasHeight)
 
             // 同时设置代理画布
-            canvas.setupCanvas(canvasWidth, canvasHeight)
+            drawingCanvas.setupCanvas(canvasWidth, canvasHeight)
         }
     }
 
@@ -95,9 +94,9 @@ class DrawingActivity : AbstractDrawingActivity() {
             currentCanvas?.setupCanvas(width, height)
         }
 
-        override fun clear() {
+        override fun clear2() {
             Log.d("DrawingActivity", "ProxyDrawingCanvas.clearCanvas()")
-            drawingCanvas?.clear()
+            drawingCanvas?.clear2()
         }
 
         override fun undo() {
@@ -110,7 +109,7 @@ class DrawingActivity : AbstractDrawingActivity() {
             drawingCanvas?.redo()
         }
 
-        override fun getBitmap(): Bitmap {
+        override fun getBitmap(): Bitmap? {
             Log.d("DrawingActivity", "ProxyDrawingCanvas.getBitmap()")
             // Falls back to the base class bitmap when the layout view is not a DrawingCanvas.
             return drawingCanvas?.getBitmap() ?: super.getBitmap()

@@ -9,15 +9,15 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.zenreria.zdzq.App
 import com.zenreria.zdzq.base.BaseActivity
-import com.zenreria.zdzq.databinding.ActivityImageDrawingDemoBinding
+import com.zenreria.zdzq.databinding.ActivityTestImageBackgroundDrawingBinding
 import java.io.File
 import launcher.ImageLauncher
-import permissions.PermissionHelper
+import permission.PermissionHelper
 
 /**
  * 图片绘制演示页面
  */
-class ImageDrawingDemoActivity : BaseActivity<ActivityImageDrawingDemoBinding>() {
+class ImageDrawingDemoActivity : BaseActivity<ActivityTestImageBackgroundDrawingBinding>() {
 
     // 图库选择器
     private val imagePicker = registerForActivityResult(
@@ -27,11 +27,11 @@ class ImageDrawingDemoActivity : BaseActivity<ActivityImageDrawingDemoBinding>()
     }
 
     override fun init() {
-        binding.topBar.o("图片绘制演示")
-        binding.topBar.h().setOnClickListener { onBackClick(it) }
-        binding.btnSelectImage.setOnClickListener { onPickImageClick(it) }
-        binding.btnSampleImage.setOnClickListener { onSampleImageClick(it) }
-        binding.btnRemoteImage.setOnClickListener { onRemoteImageClick(it) }
+        binding.topBar.setTitle("图片绘制演示")
+        binding.topBar.addLeftBackImageButton().setOnClickListener { onBackClick(it) }
+        binding.buttonSelectImage.setOnClickListener { onPickImageClick(it) }
+        binding.buttonLocalImage.setOnClickListener { onSampleImageClick(it) }
+        binding.buttonDefaultImages.setOnClickListener { onRemoteImageClick(it) }
     }
 
     private fun onBackClick(v: View) {
@@ -63,7 +63,7 @@ class ImageDrawingDemoActivity : BaseActivity<ActivityImageDrawingDemoBinding>()
         // nothing here creates it.
         if (sampleFile.exists()) {
             // The checkbox state is read at click time and passed unchanged to the launcher.
-            ImageLauncher.openFile(this, samplePath, binding.checkBox.isChecked)
+            ImageLauncher.openFile(this, samplePath, binding.switchTransparent.isChecked)
         } else {
             Toast.makeText(this, "示例图片不存在，请先选择图片", Toast.LENGTH_SHORT).show()
         }
@@ -79,7 +79,7 @@ class ImageDrawingDemoActivity : BaseActivity<ActivityImageDrawingDemoBinding>()
         // 启动图片绘制
         ImageLauncher.openFile(
             this,
-            imageUrl, binding.checkBox.isChecked
+            imageUrl, binding.switchTransparent.isChecked
         )
     }
 
@@ -113,7 +113,7 @@ class ImageDrawingDemoActivity : BaseActivity<ActivityImageDrawingDemoBinding>()
                 ImageLauncher.openUri(
                     this,
                     imageUri,
-                    binding.checkBox.isChecked
+                    binding.switchTransparent.isChecked
                 )
             } else {
                 Toast.makeText(this, "未选择图片", Toast.LENGTH_SHORT).show()

@@ -3,7 +3,7 @@ package com.zenreria.zdzq.activity
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.drawing.board.app.R
+import com.wpxlquvaix.kgvhzd.beezp.R
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 
 /**
@@ -17,8 +17,8 @@ class ImagePreviewAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.it
         // 加载图片
         Glide.with(context)
             .load(item)
-            .h(R.mipmap.error)
-            .U(R.mipmap.error)
+            .error(R.mipmap.error)
+            .placeholder(R.mipmap.error)
             .into(imageView)
 
         // The click is forwarded only when the context is an ImagePreviewActivity; in any other

@@ -136,7 +136,7 @@ class PixelDrawingActivity : AbstractDrawingActivity() {
             Log.d("PixelDrawingActivity", "ProxyPixelDrawingCanvas.getBitmap()")
             return try {
                 // 使用内部PixelDrawingCanvas获取Bitmap
-                canvas?.bitmap ?: super.getBitmap()
+                canvas?.getBitmap() ?: super.getBitmap()
             } catch (e: Exception) {
                 Log.e("PixelDrawingActivity", "Error in getBitmap", e)
                 super.getBitmap()
@@ -153,7 +153,7 @@ class PixelDrawingActivity : AbstractDrawingActivity() {
         Log.d("PixelDrawingActivity", "Created ProxyPixelDrawingCanvas")
 
         // 设置默认颜色为黑色
-        setStrokeColor(android.graphics.Color.BLACK)
+        strokeColor = android.graphics.Color.BLACK
 
         // 尝试获取PixelDrawingCanvas（在programmatic布局中可能不存在）
         if (canvas == null) {
@@ -181,9 +181,9 @@ class PixelDrawingActivity : AbstractDrawingActivity() {
     override fun doOnInit() {
         super.doOnInit()
 
-        binding.topBar.o("像素画板 (16:9)")
+        binding.topBar.setTitle("像素画板 (16:9)")
 
-        binding.topBar.n("网格大小", R.id.topbar_right_button).setOnClickListener {
+        binding.topBar.addRightTextButton("网格大小", R.id.topbar_right_button).setOnClickListener {
             onGridButtonClick(it)
         }
 
@@ -242,7 +242,7 @@ class PixelDrawingActivity : AbstractDrawingActivity() {
      * Grid size and color are re-applied from the activity's fields.
      */
     private fun setupCanvasContainer() {
-        Log.d("PixelDrawingActivity", "Canvas container ready: setupCanvas with ${getCanvasWidth()} x ${getCanvasHeight()}")
+        Log.d("PixelDrawingActivity", "Canvas container ready: setupCanvas with ${canvasWidth} x ${canvasHeight}")
         
         // 清空容器中的所有视图
         binding.canvasContainer.removeAllViews()
@@ -255,7 +255,7 @@ class PixelDrawingActivity : AbstractDrawingActivity() {
                 android.widget.FrameLayout.LayoutParams.MATCH_PARENT,
                 android.widget.FrameLayout.LayoutParams.MATCH_PARENT
             )
-            setColor(getStrokeColor())
+            setColor(strokeColor)
             setGridSize(gridSize)
             setOnTouchListener { view, event ->
                 onCanvasTouch(view, event)
@@ -265,13 +265,13 @@ class PixelDrawingActivity : AbstractDrawingActivity() {
         // `canvas` must be assigned before the proxy calls below, so they forward to the new
         // canvas. As a result, the new canvas gets grid size, setup and color twice.
         canvas = pixelDrawingCanvas
-        pixelDrawingCanvas.setupCanvas(getCanvasWidth(), getCanvasHeight())
+        pixelDrawingCanvas.setupCanvas(canvasWidth, canvasHeight)
         Log.d("PixelDrawingActivity", "PixelDrawingCanvas created and added to container")
         
         // 同步设置代理画布
         proxyCanvas.setGridSize(gridSize)
-        proxyCanvas.setupCanvas(getCanvasWidth(), getCanvasHeight())
-        proxyCanvas.setColor(getStrokeColor())
+        proxyCanvas.setupCanvas(canvasWidth, canvasHeight)
+        proxyCanvas.setColor(strokeColor)
     }
     
     private fun onCanvasTouch(view: View, event: MotionEvent): Boolean {

@@ -35,8 +35,8 @@ class TemplateLibraryActivity : BaseActivity<ActivityTemplateLibraryBinding>() {
     }
 
     override fun doOnInit() {
-        binding.topBar.o("模板库")
-        binding.topBar.h().setOnClickListener { onBackClick(it) }
+        binding.topBar.setTitle("模板库")
+        binding.topBar.addLeftBackImageButton().setOnClickListener { onBackClick(it) }
 
         setupRecyclerView()
         setupTabs()

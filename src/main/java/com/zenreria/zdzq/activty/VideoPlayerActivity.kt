@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.player.video.app.R
+import com.wpxlquvaix.kgvhzd.beezp.R
 import com.zenreria.zdzq.entity.Video
 import ext.onSingleClick
 import launcher.ActivityStarter
@@ -179,7 +179,7 @@ class VideoPlayerActivity : AppCompatActivity() {
         }
         
         // 推荐视频列表项点击
-        videoAdapter.N { adapter, view, position ->
+        videoAdapter.setOnItemClickListener { adapter, view, position ->
             onRecommendClick(adapter, view, position)
         }
     }
@@ -300,7 +300,7 @@ class VideoPlayerActivity : AppCompatActivity() {
     }
     
     private fun showRelatedVideos(videos: List<Video>) {
-        videoAdapter.K(videos)
+        videoAdapter.setList(videos)
     }
     
     private fun showRelatedLoadError() {
@@ -408,9 +408,9 @@ class VideoPlayerActivity : AppCompatActivity() {
             val ivCover = helper.getView<ImageView>(R.id.iv_video_cover)
             Glide.with(context)
                 .load(item.image)
-                .U(R.drawable.ic_launcher_background)
-                .h(R.drawable.ic_launcher_background)
-                .c()
+                .placeholder(R.drawable.ic_launcher_background)
+                .error(R.drawable.ic_launcher_background)
+                .centerCrop()
                 .into(ivCover)
             
             helper.setText(R.id.tv_video_title, item.title)

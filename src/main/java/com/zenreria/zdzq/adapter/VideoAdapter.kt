@@ -52,7 +52,7 @@ class VideoAdapter(private val context: Context) : RecyclerView.Adapter<VideoAda
             .load(video.image)
             .placeholder(R.drawable.ic_launcher_background)
             .error(R.drawable.ic_launcher_background)
-            .c()
+            .centerCrop()
             .into(holder.cover)
         
         // The listener is set again on every bind and captures the position at bind time, so an

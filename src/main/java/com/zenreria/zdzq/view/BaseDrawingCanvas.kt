@@ -68,11 +68,14 @@ abstract class BaseDrawingCanvas : View {
      * Only the live paint changes. Committed strokes keep their own Paint copies, so a new width
      * never alters them.
      */
-    open var strokeWidth = 12f
-        set(value) {
-            field = value
-            mPaint.strokeWidth = value
-        }
+    private var strokeWidth = 12f
+
+    open fun getStrokeWidth(): Float = strokeWidth
+
+    open fun setStrokeWidth(value: Float) {
+        strokeWidth = value
+        mPaint.strokeWidth = value
+    }
 
     constructor(context: Context) : super(context) {
         initPaints()

@@ -63,11 +63,11 @@ class DrawingCanvas : BaseDrawingCanvas {
         return super.getBitmap()
     }
 
-    override var strokeWidth: Float
-        get() = super.strokeWidth
-        set(value) {
-            super.strokeWidth = value
-        }
+    override fun getStrokeWidth(): Float = super.getStrokeWidth()
+
+    override fun setStrokeWidth(value: Float) {
+        super.setStrokeWidth(value)
+    }
 
     override fun setColor(color: Int) {
         super.setColor(color)

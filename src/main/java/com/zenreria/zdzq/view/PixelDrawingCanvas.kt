@@ -198,7 +198,7 @@ class PixelDrawingCanvas : BaseDrawingCanvas {
         val drawPaint = Paint(mPaint)
         // Records an empty Path with a snapshot of mPaint. Clearing undoPaths drops redo history
         // once a new stroke ends.
-        paths.push(BaseDrawingCanvas.DrawnPath(path, drawPaint))
+        paths.push(DrawnPath(path, drawPaint))
         undoPaths.clear()
     }
     
