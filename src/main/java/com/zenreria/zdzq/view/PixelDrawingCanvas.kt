@@ -182,7 +182,7 @@ class PixelDrawingCanvas : BaseDrawingCanvas {
         val bottom = ((y + 1) * cellHeight).toInt()
         
         // 绘制像素矩形
-        mCanvas?.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), mPaint)
+        mCanvas?.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), Paint(mPaint).apply { style = Paint.Style.FILL })
         Log.d(TAG, "drawPixel: Drew rectangle at ($left,$top,$right,$bottom)")
     }
     
