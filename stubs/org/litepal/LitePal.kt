@@ -30,7 +30,7 @@ object LitePal {
             return this
         }
 
-        fun <T> find(modelClass: Class<T>): MutableList<T> {
+        fun <T> find(modelClass: Class<T>): MutableList<T> = synchronized(LitePal) {
             val fields = columnFields(modelClass)
             val db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath(DATABASE_NAME).apply { parentFile?.mkdirs() }, null)
             try {
