@@ -1,7 +1,6 @@
 package launcher
 
 import android.app.Activity
-import android.content.Intent
 import android.net.Uri
 import com.zenreria.zdzq.activity.ImageBackgroundDrawingActivity
 
@@ -11,10 +10,13 @@ import com.zenreria.zdzq.activity.ImageBackgroundDrawingActivity
 object ImageLauncher {
 
     fun openFile(activity: Activity, path: String, useTransparent: Boolean) {
-        val intent = Intent(activity, ImageBackgroundDrawingActivity::class.java)
-        intent.putExtra(ImageBackgroundDrawingActivity.EXTRA_IMAGE_PATH, path)
-        intent.putExtra(ImageBackgroundDrawingActivity.EXTRA_USE_TRANSPARENT, useTransparent)
-        activity.startActivity(intent)
+        ActivityStarter.startActivity(
+            activity, ImageBackgroundDrawingActivity::class.java,
+            arrayOf(
+                ImageBackgroundDrawingActivity.EXTRA_IMAGE_PATH to path,
+                ImageBackgroundDrawingActivity.EXTRA_USE_TRANSPARENT to useTransparent
+            )
+        )
     }
 
     fun openUri(activity: Activity, uri: Uri, useTransparent: Boolean) {

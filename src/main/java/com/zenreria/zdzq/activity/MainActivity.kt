@@ -1,5 +1,6 @@
 package com.zenreria.zdzq.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.wpxlquvaix.kgvhzd.beezp.R
 import com.zenreria.zdzq.databinding.DialogCustomRatioBinding
+import launcher.ActivityStarter
 
 /**
  * 首页：打开各个画板
@@ -52,12 +54,10 @@ class MainActivity : AppCompatActivity() {
             .show()
     }
 
-    private fun startDrawing(cls: Class<*>, ratioX: Int, ratioY: Int, width: Int, height: Int) {
-        val intent = Intent(this, cls)
-        intent.putExtra("ratio_x", ratioX)
-        intent.putExtra("ratio_y", ratioY)
-        intent.putExtra("canvas_width", width)
-        intent.putExtra("canvas_height", height)
-        startActivity(intent)
+    private fun startDrawing(cls: Class<out Activity>, ratioX: Int, ratioY: Int, width: Int, height: Int) {
+        ActivityStarter.startActivity(
+            this, cls,
+            arrayOf("ratio_x" to ratioX, "ratio_y" to ratioY, "canvas_width" to width, "canvas_height" to height)
+        )
     }
 }

@@ -35,11 +35,11 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     @Suppress("UNCHECKED_CAST")
     private fun inflateBinding(): VB {
-        var type = javaClass.genericSuperclass
-        while (!(type is ParameterizedType && type.rawType == BaseActivity::class.java)) {
-            type = ((type as? ParameterizedType)?.rawType as? Class<*> ?: type as Class<*>).genericSuperclass
+        var cls: Class<*> = javaClass
+        while (cls.superclass != BaseActivity::class.java) {
+            cls = cls.superclass
         }
-        val bindingClass = type.actualTypeArguments[0] as Class<VB>
+        val bindingClass = (cls.genericSuperclass as ParameterizedType).actualTypeArguments[0] as Class<VB>
         return bindingClass.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater) as VB
     }
 
