@@ -64,9 +64,14 @@ class PixelDrawingActivityTest {
     @Test
     fun boardToolsGoThroughTheProxyToThePixelCanvas() {
         assertSame(canvas.getBitmap(), activity.drawingCanvas.getBitmap())
-        activity.drawingCanvas.setColor(Color.BLUE)
         touchCell(0, 0, 16)
-        assertEquals(Color.BLUE, canvas.getBitmap()!!.getPixel(4, 2))
+        activity.drawingCanvas.setColor(Color.BLUE)
+        touchCell(1, 0, 16)
+        activity.binding.btnRedo.performClick()
+        assertEquals(Color.BLACK, canvas.getBitmap()!!.getPixel(4, 2))
+        assertEquals(Color.WHITE, canvas.getBitmap()!!.getPixel(14, 2))
+        activity.binding.btnUndo.performClick()
+        assertEquals(Color.BLUE, canvas.getBitmap()!!.getPixel(14, 2))
         activity.binding.btnClear.performClick()
         latestAlertDialog().confirm()
         assertEquals(0, canvas.getPathCount())

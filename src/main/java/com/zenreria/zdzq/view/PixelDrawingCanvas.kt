@@ -29,6 +29,9 @@ class PixelDrawingCanvas : BaseDrawingCanvas {
     // 记录当前选中的像素坐标
     private var selectedX = -1
     private var selectedY = -1
+
+    // 当前这次触摸填充的像素矩形
+    private var pixelPath = Path()
     
     // Constructor without attrs
     constructor(context: Context) : super(context) {
@@ -183,6 +186,7 @@ class PixelDrawingCanvas : BaseDrawingCanvas {
         
         // 绘制像素矩形
         mCanvas?.drawRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), Paint(mPaint).apply { style = Paint.Style.FILL })
+        pixelPath.addRect(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat(), Path.Direction.CW)
         Log.d(TAG, "drawPixel: Drew rectangle at ($left,$top,$right,$bottom)")
     }
     
@@ -194,10 +198,11 @@ class PixelDrawingCanvas : BaseDrawingCanvas {
         if (mBitmap?.copy(Bitmap.Config.ARGB_8888, true) == null) return
         
         // 记录绘画操作，但不保存整个位图
-        val path = Path()
-        val drawPaint = Paint(mPaint)
-        // Records an empty Path with a snapshot of mPaint. Clearing undoPaths drops redo history
-        // once a new stroke ends.
+        val path = pixelPath
+        pixelPath = Path()
+        val drawPaint = Paint(mPaint).apply { style = Paint.Style.FILL }
+        // Records this touch's cells with a filled snapshot of mPaint. Clearing undoPaths drops
+        // redo history once a new stroke ends.
         paths.push(DrawnPath(path, drawPaint))
         undoPaths.clear()
     }
