@@ -2,7 +2,9 @@ package com.zenreria.zdzq
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.widget.Button
 import android.widget.SeekBar
@@ -43,6 +45,12 @@ class DrawingActivityTest {
         canvas.strokeOnBitmap(50f, 100f, 250f, 100f)
         assertEquals(1, canvas.getPathCount())
         assertEquals(Color.BLACK, pixel(150, 100))
+        val window = activity.window.decorView
+        val screen = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        window.draw(Canvas(screen))
+        val point = floatArrayOf(150f, 100f).also { canvas.transformMatrix.mapPoints(it) }
+        val origin = IntArray(2).also { canvas.getLocationInWindow(it) }
+        assertEquals(Color.BLACK, screen.getPixel(origin[0] + point[0].toInt(), origin[1] + point[1].toInt()))
     }
 
     @Test

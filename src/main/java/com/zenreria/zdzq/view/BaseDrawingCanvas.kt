@@ -332,13 +332,13 @@ abstract class BaseDrawingCanvas : View {
         canvas.save()
         // The live stroke is in bitmap coordinates, so it needs the same matrix as the bitmap to
         // line up.
-        canvas.setMatrix(transformMatrix)
+        canvas.concat(transformMatrix)
         canvas.drawBitmap(mBitmap!!, 0f, 0f, mBitmapPaint)
         canvas.restore()
 
         // Draw the current path being drawn
         canvas.save()
-        canvas.setMatrix(transformMatrix)
+        canvas.concat(transformMatrix)
         canvas.drawPath(mPath, mPaint)
         canvas.restore()
     }
