@@ -3,6 +3,7 @@ package com.zenreria.zdzq
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.database.sqlite.SQLiteDatabase
+import android.media.MediaPlayer
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
@@ -93,12 +94,18 @@ class VideoPlayerActivityTest {
     @Test
     fun playPauseAndFullscreenWithBackLeavingFullscreenFirst() {
         val activity = start(current)
-        val video = shadowOf(activity.findViewById<VideoView>(R.id.video_view))
+        val view = activity.findViewById<VideoView>(R.id.video_view)
+        val video = shadowOf(view)
         activity.findViewById<ImageView>(R.id.iv_play_pause).performClick()
         assertEquals(ShadowVideoView.START, video.currentVideoState)
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        view.seekTo(5000)
         activity.findViewById<ImageView>(R.id.iv_play_pause).performClick()
         assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        // Back from the background, the recreated surface prepares the player again.
+        video.onPreparedListener.onPrepared(MediaPlayer())
+        assertEquals(ShadowVideoView.PAUSE, video.currentVideoState)
+        assertEquals(5000, view.currentPosition)
 
         activity.findViewById<ImageView>(R.id.iv_fullscreen).performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)

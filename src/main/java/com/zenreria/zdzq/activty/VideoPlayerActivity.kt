@@ -108,7 +108,8 @@ class VideoPlayerActivity : AppCompatActivity() {
     
     /**
      * Seeks before start so playback resumes where it was paused; a position of 0 plays from the
-     * beginning.
+     * beginning. A video the user paused is only sought, so it stays paused when its surface is
+     * prepared again.
      */
     private fun onVideoPrepared(mediaPlayer: MediaPlayer) {
         Log.d(TAG, "视频准备完成，开始播放")
@@ -122,6 +123,8 @@ class VideoPlayerActivity : AppCompatActivity() {
         if (playbackPosition > 0) {
             videoView.seekTo(playbackPosition)
         }
+        
+        if (!isPlaying && playbackPosition > 0) return
         
         // 开始播放
         videoView.start()
