@@ -45,9 +45,13 @@ class ViewsTest {
 
     @Test
     fun strokeStacksMoveBetweenPathsAndUndoPaths() {
-        val canvas = DrawingCanvas(context).apply { setupCanvas(100, 100) }.laidOut(200, 200)
+        val canvas = DrawingCanvas(context).apply { setupCanvas(100, 100) }.laidOut(200, 300)
         canvas.strokeOnBitmap(10f, 20f, 90f, 20f)
         canvas.strokeOnBitmap(10f, 60f, 90f, 60f)
+        // A tap in the letterbox above the bitmap commits nothing.
+        canvas.touch(100f to 10f, 100f to 10f)
+        assertEquals(2, canvas.paths.size)
+        assertEquals(0, canvas.pixel(45, 30))
         canvas.redo()
         assertEquals(1 to 1, canvas.paths.size to canvas.undoPaths.size)
         assertEquals(Color.WHITE, canvas.pixel(50, 60))

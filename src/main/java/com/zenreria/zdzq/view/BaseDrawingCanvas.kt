@@ -383,9 +383,9 @@ abstract class BaseDrawingCanvas : View {
 
         // Skip if the point is outside the bitmap bounds
         if (x < 0 || y < 0 || x >= mBitmap!!.width || y >= mBitmap!!.height) {
-            // Lifting outside the bitmap still ends the stroke at the last point inside it.
+            // Lifting outside the bitmap still ends a started stroke at the last point inside it.
             // Returning true keeps the gesture, so a finger that comes back continues the stroke.
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP && !mPath.isEmpty) {
                 touchUp()
                 invalidate()
             }

@@ -140,7 +140,7 @@ class DrawingCanvas : BaseDrawingCanvas {
 
         // Skip if the point is outside the bitmap bounds
         if (x < 0 || y < 0 || x >= mBitmap!!.width || y >= mBitmap!!.height) {
-            if (event.action == MotionEvent.ACTION_UP) {
+            if (event.action == MotionEvent.ACTION_UP && !mPath.isEmpty) {
                 touchUp()
                 invalidate()
             }

@@ -261,6 +261,8 @@ class PixelDrawingCanvas : BaseDrawingCanvas {
         // 检查触摸点是否在位图区域内
         if (evX < left || evY < top || evX > left + scaledWidth || evY > top + scaledHeight) {
             Log.d(TAG, "Touch outside bitmap area: ($evX,$evY), bitmap area: ($left,$top) - (${left+scaledWidth},${top+scaledHeight})")
+            // Lifting outside still records the touch's cells for undo and redo.
+            if (event.action == MotionEvent.ACTION_UP && !pixelPath.isEmpty) savePixelState()
             return true
         }
         
