@@ -53,6 +53,9 @@ class ImageBackgroundDrawingActivityTest {
         assertEquals(0, canvas.getBitmap()!!.getPixel(5, 5))
         assertEquals(1, activity.binding.canvasContainer.indexOfChild(canvas))
         assertEquals(255, start(imageFile().path, false).binding.drawingCanvas.mPaint.alpha)
+        val photo = File(app.cacheDir, "photo.png").apply { writeBytes(png(3000, 2000, Color.BLUE)) }
+        val sampled = start(photo.path).binding.drawingCanvas.getBitmap()!!
+        assertEquals(1500 to 1000, sampled.width to sampled.height)
     }
 
     @Test

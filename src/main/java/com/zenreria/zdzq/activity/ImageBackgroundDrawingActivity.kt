@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.doris.media.picker.utils.MediaUtils
@@ -142,8 +143,8 @@ class ImageBackgroundDrawingActivity : AbstractDrawingActivity() {
                     // 尝试直接使用BitmapFactory加载
                     try {
                         // First pass with inJustDecodeBounds only fills outWidth and outHeight and
-                        // returns no bitmap. The second pass reuses the same options with no
-                        // inSampleSize, so it decodes at full resolution.
+                        // returns no bitmap. The second pass halves the size until the longer side
+                        // fits 1920, the default canvas height, so a camera photo fits in memory.
                         val options = BitmapFactory.Options()
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeFile(path, options)
@@ -152,6 +153,8 @@ class ImageBackgroundDrawingActivity : AbstractDrawingActivity() {
                         val imageWidth = options.outWidth
                         Log.d(TAG, "图片尺寸: ${imageWidth}x${imageHeight}")
                         
+                        options.inSampleSize = 1
+                        while (maxOf(imageWidth, imageHeight) / options.inSampleSize > 1920) options.inSampleSize *= 2
                         options.inJustDecodeBounds = false
                         val bitmap = BitmapFactory.decodeFile(path, options)
                         
@@ -286,8 +289,8 @@ class ImageBackgroundDrawingActivity : AbstractDrawingActivity() {
                     binding.canvasContainer.invalidate()
                 }
             } else {
-                // If a later fallback shows the image only through Glide into the ImageView,
-                // loadedBitmap stays null. A save then contains the strokes alone.
+                // A later fallback that shows the image through Glide also sets loadedBitmap, but
+                // leaves the canvas at its default size.
                 Log.e(TAG, "无法加载图片: $imagePath")
                 Toast.makeText(this, "无法加载图片: $imagePath", Toast.LENGTH_LONG).show()
                 // 尝试再次加载，使用不同的方法
@@ -452,10 +455,17 @@ class ImageBackgroundDrawingActivity : AbstractDrawingActivity() {
                 
                 // 使用Glide简单直接加载
                 val requestOptions = Glide.with(this)
+                    .asBitmap()
                     .load(path)
                 
                 // 直接加载到backgroundImageView
-                requestOptions.into(backgroundImageView)
+                // The bitmap is kept as well, so a save merges it under the strokes.
+                requestOptions.into(object : BitmapImageViewTarget(backgroundImageView) {
+                    override fun setResource(resource: Bitmap?) {
+                        super.setResource(resource)
+                        loadedBitmap = resource
+                    }
+                })
                 
                 // 确保背景图可见
                 backgroundImageView.visibility = View.VISIBLE
