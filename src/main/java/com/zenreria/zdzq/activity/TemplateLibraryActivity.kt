@@ -119,8 +119,8 @@ class TemplateLibraryActivity : BaseActivity<ActivityTemplateLibraryBinding>() {
                 if (templates.isNotEmpty()) {
                     allImages.clear()
                     allImages.addAll(templates)
-                    filterByTab("all")
                     binding.layoutEmpty.visibility = View.GONE
+                    filterByTab(currentType)
                 } else {
                     binding.layoutEmpty.visibility = View.VISIBLE
                 }
