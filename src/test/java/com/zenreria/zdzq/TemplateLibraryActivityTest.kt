@@ -4,7 +4,7 @@ import android.view.View
 import com.zenreria.zdzq.activity.ImageBackgroundDrawingActivity
 import com.zenreria.zdzq.activity.TemplateLibraryActivity
 import com.zenreria.zdzq.entity.Images
-import n4.TemplateRepository
+import repository.TemplateRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

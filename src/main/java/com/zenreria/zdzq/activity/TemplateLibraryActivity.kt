@@ -13,7 +13,7 @@ import com.zenreria.zdzq.base.BaseActivity
 import com.zenreria.zdzq.databinding.ActivityTemplateLibraryBinding
 import com.zenreria.zdzq.entity.Images
 
-import n4.TemplateRepository
+import repository.TemplateRepository
 
 class TemplateLibraryActivity : BaseActivity<ActivityTemplateLibraryBinding>() {
 

@@ -1,4 +1,4 @@
-package n4
+package repository
 
 import com.zenreria.zdzq.App
 import com.zenreria.zdzq.entity.Images
