@@ -225,7 +225,7 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
             .setTitle("清除画布")
             .setMessage("确定要清除所有内容吗？")
             .setPositiveButton("确定") { _, _ ->
-                drawingCanvas.clear2()
+                drawingCanvas.clearCanvas()
             }
             .setNegativeButton("取消", null)
             .show()

@@ -94,9 +94,9 @@ class DrawingActivity : AbstractDrawingActivity() {
             currentCanvas?.setupCanvas(width, height)
         }
 
-        override fun clear2() {
+        override fun clearCanvas() {
             Log.d("DrawingActivity", "ProxyDrawingCanvas.clearCanvas()")
-            drawingCanvas?.clear2()
+            drawingCanvas?.clearCanvas()
         }
 
         override fun undo() {

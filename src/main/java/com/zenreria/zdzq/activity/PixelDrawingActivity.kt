@@ -76,10 +76,10 @@ class PixelDrawingActivity : AbstractDrawingActivity() {
             }
         }
 
-        override fun clear2() {
+        override fun clearCanvas() {
             Log.d("PixelDrawingActivity", "ProxyPixelDrawingCanvas.clearCanvas()")
             try {
-                canvas?.clear2()
+                canvas?.clearCanvas()
             } catch (e: Exception) {
                 Log.e("PixelDrawingActivity", "Error in clearCanvas", e)
             }

@@ -165,7 +165,7 @@ abstract class BaseDrawingCanvas : View {
     /**
      * Clear all paths and redraw canvas
      */
-    open fun clear2() {
+    open fun clearCanvas() {
         // The bitmap is repainted white, not transparent.
         paths.clear()
         undoPaths.clear()

@@ -47,8 +47,8 @@ class DrawingCanvas : BaseDrawingCanvas {
         Log.d("DrawingCanvas", "DrawingCanvas initCanvas called")
     }
 
-    override fun clear2() {
-        super.clear2()
+    override fun clearCanvas() {
+        super.clearCanvas()
     }
 
     override fun undo() {
