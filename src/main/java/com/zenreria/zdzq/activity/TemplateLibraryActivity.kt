@@ -2,6 +2,7 @@ package com.zenreria.zdzq.activity
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.Toast
 
@@ -31,7 +32,7 @@ class TemplateLibraryActivity : BaseActivity<ActivityTemplateLibraryBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        android.util.Log.d("TemplateLibraryActivity", "TemplateLibraryActivity onCreate")
+        Log.d("TemplateLibraryActivity", "TemplateLibraryActivity onCreate")
     }
 
     override fun doOnInit() {
@@ -127,7 +128,7 @@ class TemplateLibraryActivity : BaseActivity<ActivityTemplateLibraryBinding>() {
                 binding.progressBar.visibility = View.GONE
             }
         } catch (e: Exception) {
-            android.util.Log.e("TemplateLibraryActivity", "加载模板数据失败", e)
+            Log.e("TemplateLibraryActivity", "加载模板数据失败", e)
             runOnUiThread {
                 binding.layoutEmpty.visibility = View.VISIBLE
                 binding.progressBar.visibility = View.GONE
@@ -165,8 +166,8 @@ class TemplateLibraryActivity : BaseActivity<ActivityTemplateLibraryBinding>() {
         // 打开图片编辑器/涂色界面
         val intent = Intent(this, ImageBackgroundDrawingActivity::class.java)
         // The template's url is passed as image_path.
-        intent.putExtra("image_path", image.url)
-        intent.putExtra("use_transparent", true)
+        intent.putExtra(ImageBackgroundDrawingActivity.EXTRA_IMAGE_PATH, image.url)
+        intent.putExtra(ImageBackgroundDrawingActivity.EXTRA_USE_TRANSPARENT, true)
         startActivity(intent)
     }
 
