@@ -69,7 +69,7 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
         ratioY = intent.getIntExtra("ratio_y", 16)
         
         // 调试：输出画布尺寸和比例
-        android.util.Log.d("AbstractDrawingActivity", "Canvas dimensions: $canvasWidth x $canvasHeight, Ratio: $ratioX:$ratioY")
+        Log.d("AbstractDrawingActivity", "Canvas dimensions: $canvasWidth x $canvasHeight, Ratio: $ratioX:$ratioY")
         
         // 初始化UI元素
         setupViews()
@@ -103,7 +103,7 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
                     val canvasRatio = ratioX.toFloat() / ratioY.toFloat()
                     
                     // 调试：输出容器尺寸
-                    android.util.Log.d("AbstractDrawingActivity", "Container dimensions: $containerWidth x $containerHeight")
+                    Log.d("AbstractDrawingActivity", "Container dimensions: $containerWidth x $containerHeight")
                     
                     // 根据容器和画布的宽高比调整大小
                     if (containerRatio > canvasRatio) {
@@ -112,14 +112,14 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
                         val params = binding.canvasContainer.layoutParams
                         params.width = adjustedWidth
                         binding.canvasContainer.layoutParams = params
-                        android.util.Log.d("AbstractDrawingActivity", "Adjusted container width to: $adjustedWidth")
+                        Log.d("AbstractDrawingActivity", "Adjusted container width to: $adjustedWidth")
                     } else {
                         // 容器更高，按容器宽度计算高度
                         val adjustedHeight = (containerWidth / canvasRatio).toInt()
                         val params = binding.canvasContainer.layoutParams
                         params.height = adjustedHeight
                         binding.canvasContainer.layoutParams = params
-                        android.util.Log.d("AbstractDrawingActivity", "Adjusted container height to: $adjustedHeight")
+                        Log.d("AbstractDrawingActivity", "Adjusted container height to: $adjustedHeight")
                     }
                     
                     // 容器大小已调整，在下一个绘制周期初始化画布
@@ -382,14 +382,14 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
                 Toast.LENGTH_SHORT
             ).show()
             
-            android.util.Log.d("AbstractDrawingActivity", "Drawing saved to: ${file.absolutePath}")
+            Log.d("AbstractDrawingActivity", "Drawing saved to: ${file.absolutePath}")
 
             // 刷新系统媒体库
             MediaUtils.refreshSystemMedia(context, appdir)
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(this, "保存失败：${e.message}", Toast.LENGTH_SHORT).show()
-            android.util.Log.e("AbstractDrawingActivity", "Failed to save drawing", e)
+            Log.e("AbstractDrawingActivity", "Failed to save drawing", e)
         } finally {
             // The stream is closed whether or not compress or the toast threw. A failing close is
             // only printed and never reaches the user.
@@ -421,6 +421,4 @@ abstract class AbstractDrawingActivity : BaseActivity<ActivityDrawingBinding>(),
             Log.e("AbstractDrawingActivity", "Binding is null after onCreate!")
         }
     }
-
-    companion object
 }

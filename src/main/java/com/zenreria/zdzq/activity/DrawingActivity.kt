@@ -89,9 +89,8 @@ class DrawingActivity : AbstractDrawingActivity() {
 
             // Important: Make sure we call the setupCanvas method on the actual DrawingCanvas view
             // that is in the layout
-            val currentCanvas = drawingCanvas
             // Null when the layout view is not a DrawingCanvas, and then only the base setup runs.
-            currentCanvas?.setupCanvas(width, height)
+            drawingCanvas?.setupCanvas(width, height)
         }
 
         override fun clearCanvas() {
@@ -140,6 +139,4 @@ class DrawingActivity : AbstractDrawingActivity() {
             super.setStrokeWidth(width)
         }
     }
-
-    companion object
 }

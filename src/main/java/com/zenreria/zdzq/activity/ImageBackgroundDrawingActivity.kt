@@ -136,7 +136,7 @@ class ImageBackgroundDrawingActivity : AbstractDrawingActivity() {
                 Log.d(TAG, "尝试作为文件路径加载")
                 
                 // 首先检查文件是否存在
-                val file = java.io.File(path)
+                val file = File(path)
                 if (file.exists() && file.canRead()) {
                     Log.d(TAG, "文件存在且可读: ${file.absolutePath}")
                     
@@ -212,8 +212,7 @@ class ImageBackgroundDrawingActivity : AbstractDrawingActivity() {
         super.setupWindow()
         imagePath = intent.getStringExtra(EXTRA_IMAGE_PATH)
         // When the extra is absent, the paint is forced to half alpha.
-        val useTransparentIntent = intent.getBooleanExtra(EXTRA_USE_TRANSPARENT, true) // Default to true
-        useTransparent = useTransparentIntent // Store for later use
+        useTransparent = intent.getBooleanExtra(EXTRA_USE_TRANSPARENT, true)
 
 
         // Without a path there is nothing to draw over, so the screen closes before any view is
@@ -324,7 +323,7 @@ class ImageBackgroundDrawingActivity : AbstractDrawingActivity() {
         dialogBinding.seekBarAlpha.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // 更新预览
-                dialogBinding.alphaPreview.setBackgroundColor(android.graphics.Color.argb(progress, 0, 0, 0))
+                dialogBinding.alphaPreview.setBackgroundColor(Color.argb(progress, 0, 0, 0))
                 // 更新文本
                 dialogBinding.textAlpha.text = "透明度: $progress"
             }
@@ -454,18 +453,17 @@ class ImageBackgroundDrawingActivity : AbstractDrawingActivity() {
                 Log.d(TAG, "尝试直接通过ImageView加载")
                 
                 // 使用Glide简单直接加载
-                val requestOptions = Glide.with(this)
-                    .asBitmap()
-                    .load(path)
-                
                 // 直接加载到backgroundImageView
                 // The bitmap is kept as well, so a save merges it under the strokes.
-                requestOptions.into(object : BitmapImageViewTarget(backgroundImageView) {
-                    override fun setResource(resource: Bitmap?) {
-                        super.setResource(resource)
-                        loadedBitmap = resource
-                    }
-                })
+                Glide.with(this)
+                    .asBitmap()
+                    .load(path)
+                    .into(object : BitmapImageViewTarget(backgroundImageView) {
+                        override fun setResource(resource: Bitmap?) {
+                            super.setResource(resource)
+                            loadedBitmap = resource
+                        }
+                    })
                 
                 // 确保背景图可见
                 backgroundImageView.visibility = View.VISIBLE

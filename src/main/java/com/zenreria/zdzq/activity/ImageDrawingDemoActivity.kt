@@ -120,6 +120,4 @@ class ImageDrawingDemoActivity : BaseActivity<ActivityTestImageBackgroundDrawing
             }
         }
     }
-
-    companion object
 }

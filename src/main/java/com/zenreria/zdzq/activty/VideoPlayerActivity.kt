@@ -55,7 +55,7 @@ class VideoPlayerActivity : AppCompatActivity() {
         // 透明状态栏
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         val statusBar = findViewById<View>(R.id.status_bar)
-        statusBar.layoutParams.height = DisplayUtils.getStatusBarHeight(this).toInt()
+        statusBar.layoutParams.height = DisplayUtils.getStatusBarHeight(this)
         
         // 初始化视图
         bindViews()

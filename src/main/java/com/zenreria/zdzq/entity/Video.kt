@@ -7,7 +7,7 @@ import java.io.Serializable
  * Every parameter has a default, so a no-argument constructor exists. Serializable lets a whole
  * Video be put in an Intent or Bundle.
  */
-data class Video constructor(
+data class Video(
     var id: Long = 0,
     var title: String = "",
     var image: String = "",

@@ -82,8 +82,8 @@ class PixelDrawingCanvas : BaseDrawingCanvas {
         val bitmap = mBitmap!!
         
         // 计算位图在视图中的实际显示区域
-        val viewWidth = getWidth().toFloat()
-        val viewHeight = getHeight().toFloat()
+        val viewWidth = width.toFloat()
+        val viewHeight = height.toFloat()
         val bitmapWidth = bitmap.width.toFloat()
         val bitmapHeight = bitmap.height.toFloat()
         
@@ -247,8 +247,8 @@ class PixelDrawingCanvas : BaseDrawingCanvas {
         val evY = event.y
         
         // 计算视图中位图的位置
-        val viewWidth = getWidth().toFloat()
-        val viewHeight = getHeight().toFloat()
+        val viewWidth = width.toFloat()
+        val viewHeight = height.toFloat()
         val bitmapWidth = mBitmap!!.width.toFloat()
         val bitmapHeight = mBitmap!!.height.toFloat()
         
